@@ -66,9 +66,7 @@ public class ServiceUtil {
      */  
     public void unbindservice() {  
     	Log.d(TAG,"unbindservice()");
-        // Does nothing if the connection never completed, so a pending bind is neither released
-        // nor is the singleton reset.
-        if(mPrizeTTS != null) {  
+        if(g_ServiceUtil == this) {  
             mContext.unbindService(conn);  
             g_ServiceUtil = null;  
             mPrizeTTS = null;  

@@ -100,6 +100,8 @@ public class ServiceUtilTest {
 
     @Test
     public void unbindThenBindAgain() {
+        ServiceUtil.getInstance(app).unbindservice();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         ServiceUtil old = bind();
         old.unbindservice();
         assertEquals(-1, old.speak("gone"));
